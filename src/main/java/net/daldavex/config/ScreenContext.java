@@ -1,0 +1,7 @@
+package net.daldavex.config;
+
+public enum ScreenContext {
+    WORLD_CREATION,
+    WORLD_EDIT,
+    IN_GAME
+}
