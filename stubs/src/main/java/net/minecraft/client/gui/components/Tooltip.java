@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1: hover text of a widget.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) {
+        this.message = message;
+    }
+
+    /** create */
+    public static Tooltip m_257550_(Component message) {
+        return new Tooltip(message);
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return message.getString();
+    }
+}

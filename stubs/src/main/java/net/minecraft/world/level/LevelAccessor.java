@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: read/write world access.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends LevelReader {
+    /** setBlock with update flags */
+    boolean m_7731_(BlockPos pos, BlockState state, int flags);
+
+    /** removeBlock */
+    boolean m_7471_(BlockPos pos, boolean isMoving);
+
+    /** getRandom */
+    RandomSource m_213780_();
+}

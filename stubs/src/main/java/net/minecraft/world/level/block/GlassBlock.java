@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: plain glass.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class GlassBlock extends AbstractGlassBlock {
+    public GlassBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1: one immutable state of a block.
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+        super(owner, values);
+    }
+
+    /** e.g. "minecraft:torch" or "minecraft:wall_torch[facing=north]". */
+    @Override
+    public String toString() {
+        return owner.idString() + valuesToString();
+    }
+}

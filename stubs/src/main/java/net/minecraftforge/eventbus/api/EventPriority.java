@@ -1,0 +1,6 @@
+// Stand-in for Forge 47: listener order on an event bus, HIGHEST first.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+}

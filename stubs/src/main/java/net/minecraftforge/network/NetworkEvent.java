@@ -1,0 +1,46 @@
+// Stand-in for Forge 47: network event; its Context is handed to message handlers.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    /** Handler context. The host is single-threaded, so enqueueWork runs the task at once. */
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        /** The sending player for PLAY_TO_SERVER, else null. */
+        @Nullable
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+    }
+}
