@@ -56,6 +56,6 @@ public final class SimulationPresetHelper {
                 return preset;
             }
         }
-        return activePreset;
+        return null;
     }
 }

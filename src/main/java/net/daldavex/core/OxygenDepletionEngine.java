@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.BushBlock;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -217,6 +218,12 @@ public final class OxygenDepletionEngine {
     }
 
     // ===== SIMULAÇÃO (SERVIDOR) =====
+
+    /** Um novo mundo não herda os bolsões do mundo anterior (mesma JVM, mesmas chaves de dimensão). */
+    @SubscribeEvent
+    public static void onServerAboutToStart(ServerAboutToStartEvent event) {
+        POCKETS.clear();
+    }
 
     @SubscribeEvent
     public static void onLevelTick(TickEvent.LevelTickEvent event) {

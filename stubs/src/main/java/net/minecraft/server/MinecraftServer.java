@@ -79,10 +79,24 @@ public class MinecraftServer {
     // ---- Host lifecycle (what the integrated server does around the mod) ----
 
     /**
-     * Starts the world as Forge does: SERVER configs from {@code <world>/serverconfig}, ServerAboutToStartEvent,
-     * the data pack reload ({@code <world>/datapacks/*}) and RegisterCommandsEvent.
+     * Starts the world as Forge does: the clock and weather from {@code level.dat}, SERVER configs from
+     * {@code <world>/serverconfig}, ServerAboutToStartEvent, the data pack reload ({@code <world>/datapacks/*}) and RegisterCommandsEvent.
      */
     public void start(ModLoader.LoadedMod mod) {
+        Path levelDat = worldDir.resolve("level.dat");
+        if (Files.exists(levelDat)) {
+            Level.WorldInfo info = m_129783_().getWorldInfo();
+            try (var in = Files.newBufferedReader(levelDat)) {
+                java.util.Properties p = new java.util.Properties();
+                p.load(in);
+                info.dayTime = Long.parseLong(p.getProperty("DayTime", "0"));
+                info.gameTime = Long.parseLong(p.getProperty("Time", "0"));
+                info.raining = Boolean.parseBoolean(p.getProperty("raining"));
+                info.thundering = Boolean.parseBoolean(p.getProperty("thundering"));
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
         mod.loadServerConfig(worldDir);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         reloadResources();
@@ -177,10 +191,18 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
     }
 
-    /** Stops the world: saved data written, SERVER configs unloaded, the client leaves. */
+    /** Stops the world: saved data, clock and weather ({@code level.dat}, text here) written, SERVER configs unloaded, the client leaves. */
     public void stop(ModLoader.LoadedMod mod) {
         for (ServerLevel level : levels.values()) {
             level.m_8895_().save();
+        }
+        Level.WorldInfo info = m_129783_().getWorldInfo();
+        try {
+            Files.createDirectories(worldDir);
+            Files.writeString(worldDir.resolve("level.dat"), "DayTime=" + info.dayTime + "\nTime=" + info.gameTime
+                    + "\nraining=" + info.raining + "\nthundering=" + info.thundering + "\n");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
         mod.unloadServerConfig();
         players.clear();
