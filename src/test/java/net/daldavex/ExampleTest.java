@@ -25,6 +25,7 @@ class ExampleTest {
                 /ambient temp
                 hud
                 /ambient hud
+                tick 20
                 hud
                 """;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
