@@ -32,10 +32,6 @@ public class CommandDispatcher<S> {
         return built;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Walks the tree word by word (single spaces between words); a node whose requirement refuses the source
      * counts as absent. Runs the command of the last node reached.

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -37,22 +36,6 @@ public final class DataResult<R> {
 
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) {
         return message == null ? function.apply(value) : new DataResult<>(null, message);
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (message != null) {
-            onError.accept(message);
-        }
-        return result();
-    }
-
-    /** The value; otherwise reports the message to onError and throws. */
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) {
-            return value;
-        }
-        onError.accept(message);
-        throw new RuntimeException(message);
     }
 
     @Override

@@ -55,10 +55,6 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public MinecraftServer getServer() {
         return server;
     }

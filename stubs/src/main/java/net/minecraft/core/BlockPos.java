@@ -70,8 +70,6 @@ public class BlockPos extends Vec3i {
     /** immutable: this instance, or a fresh copy for a MutableBlockPos. */
     public BlockPos m_7949_() { return this; }
 
-    public MutableBlockPos mutable() { return new MutableBlockPos(x, y, z); }
-
     /**
      * betweenClosed: every position of the inclusive box, x fastest, then y, then z.
      * Like vanilla, the iterator hands out ONE reused MutableBlockPos (call m_7949_ to keep one).

@@ -37,26 +37,11 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    /** Clockwise seen from above (horizontal directions only). */
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    public Direction getCounterClockWise() { return getClockWise().m_122424_(); }
-
     public int m_122429_() { return stepX; }
 
     public int m_122430_() { return stepY; }
 
     public int m_122431_() { return stepZ; }
-
-    public Axis getAxis() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
@@ -71,8 +56,6 @@ public enum Direction implements StringRepresentable {
 
     @Override
     public String toString() { return getName(); }
-
-    public enum Axis { X, Y, Z }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST),

@@ -18,11 +18,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int m_123343_() { return z; }
 
-    public double distSqr(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public int distManhattan(Vec3i o) {
         return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
     }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag {
     /** Values are Byte, Short, Integer, Long, Float, Double, String or CompoundTag. */
@@ -24,27 +23,9 @@ public class CompoundTag {
 
     public int getInt(String key) { return number(key).intValue(); }
 
-    public void putShort(String key, short value) { values.put(key, value); }
-
-    public short getShort(String key) { return number(key).shortValue(); }
-
-    public void putByte(String key, byte value) { values.put(key, value); }
-
-    public byte getByte(String key) { return number(key).byteValue(); }
-
-    public void putBoolean(String key, boolean value) { putByte(key, (byte) (value ? 1 : 0)); }
-
-    public boolean getBoolean(String key) { return getByte(key) != 0; }
-
     public void putFloat(String key, float value) { values.put(key, value); }
 
     public float getFloat(String key) { return number(key).floatValue(); }
-
-    public void putDouble(String key, double value) { values.put(key, value); }
-
-    public double getDouble(String key) { return number(key).doubleValue(); }
-
-    public void putString(String key, String value) { values.put(key, value); }
 
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
 
@@ -58,8 +39,6 @@ public class CompoundTag {
     public boolean contains(String key) { return values.containsKey(key); }
 
     public void remove(String key) { values.remove(key); }
-
-    public Set<String> getAllKeys() { return Collections.unmodifiableSet(values.keySet()); }
 
     public boolean isEmpty() { return values.isEmpty(); }
 

@@ -79,10 +79,6 @@ public class FriendlyByteBuf {
         return forRead(4).getFloat();
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     /** Copy of the written bytes. */
     public byte[] toByteArray() {
         return Arrays.copyOf(data, writerIndex);

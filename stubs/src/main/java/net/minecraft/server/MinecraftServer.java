@@ -66,14 +66,6 @@ public class MinecraftServer {
     /** getTickCount */
     public int m_129921_() { return tickCount; }
 
-    public List<ServerPlayer> getPlayerList() { return players; }
-
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getScoreboardName().equals(name)) return p;
-        return null;
-    }
-
     public Commands getCommands() { return commands; }
 
     // ---- Host lifecycle (what the integrated server does around the mod) ----

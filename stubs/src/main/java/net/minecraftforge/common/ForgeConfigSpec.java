@@ -191,10 +191,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** Comment written above the entry (Range line included), or null. */
         public String getComment() {
             return comment;

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: runs code only on a given physical side (FMLEnvironment.dist).
 package net.minecraftforge.fml;
 
-import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -14,17 +13,6 @@ public final class DistExecutor {
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) {
             toRun.get().run();
-        }
-    }
-
-    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
-        if (dist != FMLEnvironment.dist) return null;
-        try {
-            return toRun.get().call();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 }

@@ -160,11 +160,6 @@ public final class ModLoader {
         return loaded;
     }
 
-    /** The handle of a mod class loaded earlier, or null. */
-    public static synchronized LoadedMod getLoaded(Class<?> modClass) {
-        return LOADED.get(modClass);
-    }
-
     private static void loadLocalConfigs(Path configDir) {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, configDir);
         if (FMLEnvironment.dist.isClient()) ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, configDir);

@@ -12,22 +12,13 @@ public class NetworkEvent extends Event {
     /** Handler context. The host is single-threaded, so enqueueWork runs the task at once. */
     public static class Context {
         private final NetworkDirection direction;
-        private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
             this.direction = direction;
-            this.sender = sender;
         }
 
         public NetworkDirection getDirection() {
             return direction;
-        }
-
-        /** The sending player for PLAY_TO_SERVER, else null. */
-        @Nullable
-        public ServerPlayer getSender() {
-            return sender;
         }
 
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
@@ -36,11 +27,6 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

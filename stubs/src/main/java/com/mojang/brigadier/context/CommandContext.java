@@ -9,13 +9,11 @@ import java.util.List;
 public class CommandContext<S> {
     private final S source;
     private final String input;
-    private final List<CommandNode<S>> nodes;
     private final Command<S> command;
 
     public CommandContext(S source, String input, List<CommandNode<S>> nodes, Command<S> command) {
         this.source = source;
         this.input = input;
-        this.nodes = List.copyOf(nodes);
         this.command = command;
     }
 
@@ -25,11 +23,6 @@ public class CommandContext<S> {
 
     public String getInput() {
         return input;
-    }
-
-    /** The nodes walked from the root (exclusive) to the executed node (inclusive). */
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
     }
 
     public Command<S> getCommand() {

@@ -11,14 +11,10 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     /** Local players currently viewing this level (kept by LocalPlayer.setLevel). */
     public final List<LocalPlayer> localPlayers = new ArrayList<>();
-    private final ServerLevel serverLevel;
 
     public ClientLevel(ServerLevel serverLevel) {
         super(serverLevel.m_46472_(), serverLevel.m_6042_(), serverLevel.getWorldInfo(), serverLevel.getStorage());
-        this.serverLevel = serverLevel;
     }
-
-    public ServerLevel getServerLevel() { return serverLevel; }
 
     @Override
     public boolean m_5776_() { return true; }

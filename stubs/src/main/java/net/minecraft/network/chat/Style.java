@@ -50,18 +50,6 @@ public final class Style {
         return format == color || formats.contains(format);
     }
 
-    public boolean isBold() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
-    public boolean isItalic() {
-        return formats.contains(ChatFormatting.ITALIC);
-    }
-
-    public boolean isUnderlined() {
-        return formats.contains(ChatFormatting.UNDERLINE);
-    }
-
     public boolean isEmpty() {
         return this.equals(EMPTY);
     }

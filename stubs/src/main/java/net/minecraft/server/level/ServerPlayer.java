@@ -22,6 +22,4 @@ public class ServerPlayer extends Player {
         setLevel(destination);
         return this;
     }
-
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
 }

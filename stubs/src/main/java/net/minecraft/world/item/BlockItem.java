@@ -13,8 +13,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     /** Shares the block's translation key. */
     @Override
     public String m_5524_() { return block.m_7705_(); }

@@ -47,8 +47,6 @@ public final class ItemStack {
 
     public int getDamageValue() { return damage; }
 
-    public void setDamageValue(int damage) { this.damage = Math.max(0, damage); }
-
     public int getMaxDamage() { return getItem().getMaxDamage(); }
 
     /**

@@ -8,17 +8,11 @@ import net.minecraft.world.level.block.Block;
 
 public class StandingAndWallBlockItem extends BlockItem {
     protected final Block wallBlock;
-    private final Direction attachmentDirection;
 
     public StandingAndWallBlockItem(Block block, Block wallBlock, Item.Properties properties, Direction attachmentDirection) {
         super(block, properties);
         this.wallBlock = wallBlock;
-        this.attachmentDirection = attachmentDirection;
     }
-
-    public Block getWallBlock() { return wallBlock; }
-
-    public Direction getAttachmentDirection() { return attachmentDirection; }
 
     @Override
     public void registerBlocks(Map<Block, Item> map, Item item) {

@@ -231,8 +231,6 @@ public abstract class Level implements LevelAccessor {
 
     public void setDayTime(long dayTime) { info.dayTime = dayTime; }
 
-    public void setGameTime(long gameTime) { info.gameTime = gameTime; }
-
     /** One tick of the clocks. */
     public void tickTime() {
         info.gameTime++;

@@ -20,10 +20,6 @@ public class Vec3 implements Position {
         return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i v) {
-        return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5);
-    }
-
     @Override public double x() { return f_82479_; }
     @Override public double y() { return f_82480_; }
     @Override public double z() { return f_82481_; }
@@ -31,8 +27,6 @@ public class Vec3 implements Position {
     public Vec3 add(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
     public Vec3 add(Vec3 o) { return add(o.f_82479_, o.f_82480_, o.f_82481_); }
-
-    public Vec3 subtract(Vec3 o) { return add(-o.f_82479_, -o.f_82480_, -o.f_82481_); }
 
     public Vec3 scale(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
 
@@ -42,8 +36,6 @@ public class Vec3 implements Position {
         double l = length();
         return l < 1.0E-4 ? ZERO : scale(1 / l);
     }
-
-    public double distanceTo(Vec3 o) { return subtract(o).length(); }
 
     @Override
     public boolean equals(Object o) {

@@ -21,20 +21,8 @@ public class RegisterGuiOverlaysEvent extends Event {
         this.namespace = namespace;
     }
 
-    public void registerBelowAll(String id, IGuiOverlay overlay) {
-        GuiOverlayManager.insert(0, named(id, overlay));
-    }
-
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) {
-        GuiOverlayManager.insert(indexOf(other), named(id, overlay));
-    }
-
     public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) {
         GuiOverlayManager.insert(indexOf(other) + 1, named(id, overlay));
-    }
-
-    public void registerAboveAll(String id, IGuiOverlay overlay) {
-        GuiOverlayManager.insert(Integer.MAX_VALUE, named(id, overlay));
     }
 
     private NamedGuiOverlay named(String id, IGuiOverlay overlay) {

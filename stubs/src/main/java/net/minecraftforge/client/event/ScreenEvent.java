@@ -24,14 +24,12 @@ public abstract class ScreenEvent extends Event {
     public abstract static class Init extends ScreenEvent {
         private final List<GuiEventListener> listenerList;
         private final Consumer<GuiEventListener> add;
-        private final Consumer<GuiEventListener> remove;
 
         protected Init(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add,
                        Consumer<GuiEventListener> remove) {
             super(screen);
             this.listenerList = Collections.unmodifiableList(listenerList);
             this.add = add;
-            this.remove = remove;
         }
 
         public List<GuiEventListener> getListenersList() {
@@ -41,10 +39,6 @@ public abstract class ScreenEvent extends Event {
         /** Adds the widget to the screen (drawn too when it is Renderable). */
         public void addListener(GuiEventListener listener) {
             add.accept(listener);
-        }
-
-        public void removeListener(GuiEventListener listener) {
-            remove.accept(listener);
         }
 
         /** After the screen's own init(). */

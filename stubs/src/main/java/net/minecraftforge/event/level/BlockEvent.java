@@ -43,14 +43,12 @@ public class BlockEvent extends Event {
     public static class EntityPlaceEvent extends BlockEvent {
         private final Entity entity;
         private final BlockState placedBlock;
-        private final BlockState placedAgainst;
 
         public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, BlockState placedAgainst,
                                 @Nullable Entity entity) {
             super(level, pos, placedBlock);
             this.entity = entity;
             this.placedBlock = placedBlock;
-            this.placedAgainst = placedAgainst;
         }
 
         @Nullable
@@ -60,10 +58,6 @@ public class BlockEvent extends Event {
 
         public BlockState getPlacedBlock() {
             return placedBlock;
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
         }
     }
 
@@ -81,15 +75,8 @@ public class BlockEvent extends Event {
         }
 
         public static class Post extends CropGrowEvent {
-            private final BlockState originalState;
-
             public Post(Level level, BlockPos pos, BlockState original, BlockState state) {
                 super(level, pos, state);
-                this.originalState = original;
-            }
-
-            public BlockState getOriginalState() {
-                return originalState;
             }
         }
     }

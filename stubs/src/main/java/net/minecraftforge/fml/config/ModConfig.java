@@ -29,7 +29,6 @@ public class ModConfig {
     private final String modId;
     private final String fileName;
     private CommentedConfig configData;
-    private Path fullPath;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
         this.type = type;
@@ -65,15 +64,8 @@ public class ModConfig {
         return configData;
     }
 
-    /** The file the config is loaded from, or null when not loaded. */
-    @Nullable
-    public Path getFullPath() {
-        return fullPath;
-    }
-
     void setConfigData(@Nullable CommentedConfig data, @Nullable Path path) {
         this.configData = data;
-        this.fullPath = path;
         spec.acceptConfig(data);
     }
 

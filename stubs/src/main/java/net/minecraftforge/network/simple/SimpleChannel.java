@@ -32,7 +32,6 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String protocolVersion;
     private final Map<Class<?>, Registration<?>> byType = new HashMap<>();
     private final Map<Integer, Registration<?>> byIndex = new HashMap<>();
 
@@ -43,15 +42,10 @@ public class SimpleChannel {
 
     public SimpleChannel(ResourceLocation name, String protocolVersion) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
     }
 
     public ResourceLocation getName() {
         return name;
-    }
-
-    public String getProtocolVersion() {
-        return protocolVersion;
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
@@ -131,12 +125,6 @@ public class SimpleChannel {
 
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
             this.decoder = decoder;
-            return this;
-        }
-
-        /** Handler run on the network thread (here: at once). */
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = handler;
             return this;
         }
 

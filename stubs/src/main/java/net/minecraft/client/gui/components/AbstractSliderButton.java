@@ -51,8 +51,4 @@ public abstract class AbstractSliderButton extends AbstractWidget {
                 f_93623_ ? 0xFFFFFF : 0xA0A0A0,
                 (m_6035_() == null ? "" : m_6035_().getString()) + " [handle at x=" + handleX + "]");
     }
-
-    public double getSliderValue() {
-        return f_93577_;
-    }
 }

@@ -48,10 +48,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.y = y;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     /** getHeight */
     public int m_93694_() {
         return height;
@@ -95,10 +91,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
 
     protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
-
-    public boolean isHoveredOrFocused() {
-        return isHovered || focused;
-    }
 
     public void onClick(double mouseX, double mouseY) {
     }

@@ -70,11 +70,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     /** addWidget: input only, not drawn by the default render. */
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T widget) {
         children.add(widget);
@@ -113,19 +108,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void m_280273_(GuiGraphics guiGraphics) {
         int color = f_96541_ != null && f_96541_.f_91073_ != null ? 0xC0101010 : 0xFF403020;
         guiGraphics.m_280509_(0, 0, f_96543_, f_96544_, color);
-    }
-
-    public boolean shouldCloseOnEsc() {
-        return true;
-    }
-
-    /** Escape (key 256) closes the screen via onClose(). */
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return false;
     }
 
     public void onClose() {

@@ -55,10 +55,6 @@ public final class TranslatableContents implements ComponentContents {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** The translation (or the bare key when missing) with %s, %n$s and %% substituted; the raw text if malformed. */
     @Override
     public String resolve() {

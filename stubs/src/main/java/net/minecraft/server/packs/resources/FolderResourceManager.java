@@ -30,10 +30,6 @@ public class FolderResourceManager implements ResourceManager {
         this.packRoots = List.copyOf(packRoots);
     }
 
-    public List<Path> getPackRoots() {
-        return packRoots;
-    }
-
     @Override
     public Set<String> getNamespaces() {
         Set<String> namespaces = new TreeSet<>();

@@ -14,13 +14,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class CampfireBlock extends Block {
     public static final BooleanProperty f_51227_ = BlockStateProperties.LIT;
     private static final VoxelShape SHAPE = Block.m_49796_(0, 0, 0, 16, 7, 16);
-    private final boolean spawnParticles;
-    private final int fireDamage;
 
     public CampfireBlock(boolean spawnParticles, int fireDamage, BlockBehaviour.Properties properties) {
         super(properties);
-        this.spawnParticles = spawnParticles;
-        this.fireDamage = fireDamage;
         m_49959_(stateDefinition.any().m_61124_(f_51227_, true));
     }
 
@@ -33,8 +29,4 @@ public class CampfireBlock extends Block {
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
-
-    public boolean spawnsParticles() { return spawnParticles; }
-
-    public int getFireDamage() { return fireDamage; }
 }

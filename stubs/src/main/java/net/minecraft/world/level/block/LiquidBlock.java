@@ -19,8 +19,6 @@ public class LiquidBlock extends Block {
         this.fluid = fluid;
     }
 
-    public Fluid getFluid() { return fluid; }
-
     @Override
     public FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
 

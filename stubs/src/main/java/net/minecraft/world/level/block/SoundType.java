@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block's sound set (only the break sound is kept).
+// Stand-in for Minecraft 1.20.1: a block's sound set (no sound is kept).
 package net.minecraft.world.level.block;
 
 import net.minecraft.sounds.SoundEvent;
@@ -12,11 +12,6 @@ public class SoundType {
     public static final SoundType GRASS = new SoundType(SoundEvents.f_11988_);
     public static final SoundType WOOL = new SoundType(SoundEvents.WOOL_BREAK);
 
-    private final SoundEvent breakSound;
-
     public SoundType(SoundEvent breakSound) {
-        this.breakSound = breakSound;
     }
-
-    public SoundEvent getBreakSound() { return breakSound; }
 }

@@ -21,8 +21,6 @@ public class DimensionDataStorage {
         this.dataFolder = dataFolder;
     }
 
-    public Path getDataFolder() { return dataFolder; }
-
     public Path getDataFile(String name) { return dataFolder.resolve(name + ".dat"); }
 
     /** computeIfAbsent: cached instance, else loaded from its file, else created by the factory. */

@@ -10,10 +10,6 @@ public class ForgeGui extends Gui {
         super(minecraft);
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
     /** Draws all HUD layers into guiGraphics at the GUI-scaled window size. */
     public void render(GuiGraphics guiGraphics, float partialTick) {
         for (NamedGuiOverlay overlay : GuiOverlayManager.getOverlays()) {

@@ -148,9 +148,5 @@ public abstract class BlockBehaviour {
         }
 
         public boolean canSurvive(BlockGetter level, BlockPos pos) { return owner.canSurvive(self(), level, pos); }
-
-        public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-            return owner.m_5940_(self(), level, pos, CollisionContext.empty());
-        }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,13 +13,11 @@ import java.util.function.BiFunction;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> propertiesByName;
     private final List<S> states;
 
     private StateDefinition(O owner, Map<String, Property<?>> properties,
                             BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
         this.propertiesByName = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -58,13 +55,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(list);
     }
 
-    public O getOwner() { return owner; }
-
-    public List<S> getPossibleStates() { return states; }
-
     public S any() { return states.get(0); }
-
-    public Collection<Property<?>> getProperties() { return propertiesByName.values(); }
 
     public Property<?> getProperty(String name) { return propertiesByName.get(name); }
 
