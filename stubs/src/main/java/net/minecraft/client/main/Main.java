@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -35,6 +36,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.ConfigScreenHandler;
@@ -125,6 +127,10 @@ public final class Main {
         switch (cmd) {
             case "screen" -> openScreen(a[1]);
             case "render" -> render();
+            case "creative" -> mod.creativeTabContents.forEach((tab, items) -> {
+                if (!items.isEmpty()) out.println(tab.m_135782_() + ": " + items.stream()
+                        .map(item -> new ItemStack(item).getHoverName().getString()).collect(Collectors.joining(", ")));
+            });
             case "click" -> {
                 Screen s = screen();
                 point(a, 1);
@@ -247,6 +253,22 @@ public final class Main {
                 out.println(pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + level.m_8055_(pos));
             }
             case "motion" -> out.println("Motion " + player.m_20184_() + " at " + player.position());
+            case "glide" -> {
+                player.setFallFlying(a[1].equals("on"));
+                out.println(player.m_21255_() ? "Dev is gliding (elytra)" : "Dev is not gliding");
+            }
+            case "break" -> {
+                BlockPos pos = pos(a, 1);
+                BlockState state = level.m_8055_(pos);
+                if (state.m_60795_()) {
+                    out.println("Nothing to break at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
+                } else {
+                    List<ItemStack> drops = state.m_60734_().m_49635_(state, new LootParams.Builder(level));
+                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                    out.println("Broke " + state.m_60734_().idString() + "; dropped " + (drops.isEmpty() ? "nothing"
+                            : drops.stream().map(String::valueOf).collect(Collectors.joining(", "))));
+                }
+            }
             case "place" -> {
                 BlockPos pos = pos(a, 1);
                 BlockState old = level.m_8055_(pos);
