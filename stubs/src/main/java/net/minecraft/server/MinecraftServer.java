@@ -145,7 +145,15 @@ public class MinecraftServer {
         if (player.m_9236_() != m_129783_()) changeDimension(player, Level.OVERWORLD);
         player.setPos(0.5, m_129783_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         player.m_20334_(0, 0, 0);
+        sendMotion(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+    }
+
+    /** The velocity packet: the client player takes the server's motion (vanilla sends it when hurtMarked). */
+    private static void sendMotion(ServerPlayer player) {
+        player.f_19864_ = false;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ != null && mc.f_91074_.serverPlayer == player) mc.f_91074_.setDeltaMovement(player.m_20184_());
     }
 
     /** A command source for a player (its permission level) or, with null, the server console (level 4). */
@@ -158,7 +166,7 @@ public class MinecraftServer {
 
     /**
      * One server tick as vanilla orders it: ServerTickEvent START, per level LevelTickEvent START, the clock, random
-     * ticks (3 per 4096 blocks), players (PlayerTickEvent START, LivingTickEvent, PlayerTickEvent END),
+     * ticks (3 per 4096 blocks), players (PlayerTickEvent START, LivingTickEvent, PlayerTickEvent END, motion if marked),
      * LevelTickEvent END, then ServerTickEvent END.
      */
     public void tickServer() {
@@ -177,6 +185,7 @@ public class MinecraftServer {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
                 MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(player));
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+                if (player.f_19864_) sendMotion(player);
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
         }

@@ -127,6 +127,10 @@ public final class Main {
         switch (cmd) {
             case "screen" -> openScreen(a[1]);
             case "render" -> render();
+            case "escape" -> {
+                screen().m_7379_();
+                render();
+            }
             case "creative" -> mod.creativeTabContents.forEach((tab, items) -> {
                 if (!items.isEmpty()) out.println(tab.m_135782_() + ": " + items.stream()
                         .map(item -> new ItemStack(item).getHoverName().getString()).collect(Collectors.joining(", ")));
@@ -252,7 +256,7 @@ public final class Main {
                 BlockPos pos = pos(a, 1);
                 out.println(pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + level.m_8055_(pos));
             }
-            case "motion" -> out.println("Motion " + player.m_20184_() + " at " + player.position());
+            case "motion" -> out.println("Motion " + mc.f_91074_.m_20184_() + " at " + player.position());
             case "glide" -> {
                 player.setFallFlying(a[1].equals("on"));
                 out.println(player.m_21255_() ? "Dev is gliding (elytra)" : "Dev is not gliding");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the client player, mirroring one ServerPlayer in a ClientLevel.
+// Stand-in for Minecraft 1.20.1: the client player, mirroring one ServerPlayer in a ClientLevel (its own motion).
 package net.minecraft.client.player;
 
 import java.util.UUID;
@@ -6,7 +6,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.Vec3;
 
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     public final ServerPlayer serverPlayer;
@@ -32,8 +31,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     @Override public float getYRot() { return serverPlayer.getYRot(); }
     @Override public float getXRot() { return serverPlayer.getXRot(); }
     @Override public void setRot(float yRot, float xRot) { serverPlayer.setRot(yRot, xRot); }
-    @Override public Vec3 m_20184_() { return serverPlayer.m_20184_(); }
-    @Override public void setDeltaMovement(Vec3 motion) { serverPlayer.setDeltaMovement(motion); }
     @Override public UUID m_20148_() { return serverPlayer.m_20148_(); }
     @Override public void m_183634_() { serverPlayer.m_183634_(); }
     @Override public ItemStack m_21120_(InteractionHand hand) { return serverPlayer.m_21120_(hand); }

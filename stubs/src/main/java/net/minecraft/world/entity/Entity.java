@@ -8,6 +8,8 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     public float fallDistance;
+    /** hurtMarked: the velocity changed on the server and is sent to the client at the end of the tick. */
+    public boolean f_19864_;
     protected UUID uuid = UUID.randomUUID();
     private Level level;
     private double x;

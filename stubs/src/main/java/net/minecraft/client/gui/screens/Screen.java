@@ -110,7 +110,8 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         guiGraphics.m_280509_(0, 0, f_96543_, f_96544_, color);
     }
 
-    public void onClose() {
+    /** onClose (Escape, or a screen's own close): the default closes the screen. */
+    public void m_7379_() {
         f_96541_.m_91152_(null);
     }
 

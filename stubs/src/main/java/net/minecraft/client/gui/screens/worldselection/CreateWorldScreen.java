@@ -53,7 +53,7 @@ public class CreateWorldScreen extends Screen {
                 onCreate.run();
             }
         }).m_252987_(f_96543_ / 2 - 155, f_96544_ - 28, 150, 20).m_253136_());
-        m_142416_(Button.m_253074_(Component.m_237113_("Cancel"), b -> onClose())
+        m_142416_(Button.m_253074_(Component.m_237113_("Cancel"), b -> m_7379_())
                 .m_252987_(f_96543_ / 2 + 5, f_96544_ - 28, 150, 20).m_253136_());
     }
 
@@ -67,7 +67,7 @@ public class CreateWorldScreen extends Screen {
     }
 
     @Override
-    public void onClose() {
+    public void m_7379_() {
         f_96541_.m_91152_(lastScreen);
     }
 

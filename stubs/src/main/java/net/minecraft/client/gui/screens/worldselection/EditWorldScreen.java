@@ -25,14 +25,14 @@ public class EditWorldScreen extends Screen {
             if (onSave != null) {
                 onSave.run();
             }
-            onClose();
+            m_7379_();
         }).m_252987_(left, f_96544_ / 4 + 120, 98, 20).m_253136_());
-        m_142416_(Button.m_253074_(Component.m_237113_("Cancel"), b -> onClose())
+        m_142416_(Button.m_253074_(Component.m_237113_("Cancel"), b -> m_7379_())
                 .m_252987_(left + 102, f_96544_ / 4 + 120, 98, 20).m_253136_());
     }
 
     @Override
-    public void onClose() {
+    public void m_7379_() {
         f_96541_.m_91152_(lastScreen);
     }
 
