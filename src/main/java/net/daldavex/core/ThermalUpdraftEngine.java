@@ -205,6 +205,9 @@ public final class ThermalUpdraftEngine {
             double driftZ = look.f_82481_ * horizontalBoost;
             entity.m_20334_(xMotion + driftX, newYMotion, zMotion + driftZ);
         }
+
+        // Send the new velocity to the client, which moves players
+        entity.f_19864_ = true;
     }
     
     // ===== EVENT HANDLERS =====

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import net.daldavex.TestWorld;
 import net.daldavex.api.AmbientAPI;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
@@ -16,11 +17,12 @@ import org.junit.jupiter.api.io.TempDir;
 class ThermalUpdraftEngineTest {
     @TempDir Path dir;
 
-    /** Motion after one server tick, starting at rest. */
+    /** Motion the player's client gets after one server tick, starting at rest. */
     private static Vec3 oneTick(TestWorld w) {
         w.player.m_20334_(0, 0, 0);
+        Minecraft.m_91087_().f_91074_.m_20334_(0, 0, 0);
         w.tick(1);
-        return w.player.m_20184_();
+        return Minecraft.m_91087_().f_91074_.m_20184_();
     }
 
     @Test
@@ -36,7 +38,7 @@ class ThermalUpdraftEngineTest {
             assertEquals(0.06, oneTick(w).f_82480_, 1e-6, "lava 8 below");
             w.player.m_20334_(0, 0.38, 0);
             w.tick(1);
-            assertEquals(0.4, w.player.m_20184_().f_82480_, 1e-6, "capped");
+            assertEquals(0.4, Minecraft.m_91087_().f_91074_.m_20184_().f_82480_, 1e-6, "capped");
             w.set(0, 66, 0, Blocks.STONE.m_49966_());
             assertEquals(0, oneTick(w).f_82480_, "solid block between");
 

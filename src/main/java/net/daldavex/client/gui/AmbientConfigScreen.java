@@ -463,6 +463,12 @@ public class AmbientConfigScreen extends Screen {
         }
     }
 
+    // Escape behaves as Cancel: back to the previous screen
+    @Override
+    public void m_7379_() {
+        cancelAndClose();
+    }
+
     // --- Input Handlers ---
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {

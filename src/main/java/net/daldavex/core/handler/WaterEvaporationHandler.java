@@ -12,6 +12,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -59,7 +60,7 @@ public final class WaterEvaporationHandler {
      *
      * @param level level
      * @param pos position
-     * @return true if the block was converted to air
+     * @return true if the water evaporated (a waterlogged block keeps the block)
      */
     public static boolean tryEvaporate(final Level level, final BlockPos pos) {
         if (level.m_5776_()) {
@@ -67,7 +68,7 @@ public final class WaterEvaporationHandler {
         }
 
         final BlockState state = level.m_8055_(pos);
-        if (!state.m_60713_(Blocks.f_49990_) && !state.m_60819_().m_205070_(FluidTags.f_13131_)) {
+        if (!state.m_60713_(Blocks.f_49990_) && !(state.m_61138_(BlockStateProperties.f_61362_) && state.m_60819_().m_205070_(FluidTags.f_13131_))) {
             return false;
         }
 
@@ -79,7 +80,7 @@ public final class WaterEvaporationHandler {
             return false;
         }
 
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        level.m_7731_(pos, state.m_61138_(BlockStateProperties.f_61362_) ? state.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_(), 3);
 
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.m_8767_(ParticleTypes.f_123777_,

@@ -13,6 +13,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -75,7 +76,7 @@ public final class WaterEvaporationScanner {
             return false;
         }
         final BlockState state = level.m_8055_(pos);
-        if (!state.m_60713_(Blocks.f_49990_) && !state.m_60819_().m_205070_(FluidTags.f_13131_)) {
+        if (!state.m_60713_(Blocks.f_49990_) && !(state.m_61138_(BlockStateProperties.f_61362_) && state.m_60819_().m_205070_(FluidTags.f_13131_))) {
             return false;
         }
 
@@ -85,7 +86,8 @@ public final class WaterEvaporationScanner {
     }
 
     public static boolean evaporate(final ServerLevel level, final BlockPos pos) {
-        level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        final BlockState state = level.m_8055_(pos);
+        level.m_46597_(pos, state.m_61138_(BlockStateProperties.f_61362_) ? state.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_());
 
         level.m_5594_(
                 null,

@@ -12,6 +12,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -31,7 +32,7 @@ public final class WaterThermalEvaporator {
         }
 
         final BlockState state = level.m_8055_(pos);
-        if (!state.m_60713_(Blocks.f_49990_) && !state.m_60819_().m_205070_(FluidTags.f_13131_)) {
+        if (!state.m_60713_(Blocks.f_49990_) && !(state.m_61138_(BlockStateProperties.f_61362_) && state.m_60819_().m_205070_(FluidTags.f_13131_))) {
             return false;
         }
 
@@ -48,7 +49,8 @@ public final class WaterThermalEvaporator {
             return false;
         }
 
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        final BlockState state = level.m_8055_(pos);
+        level.m_7731_(pos, state.m_61138_(BlockStateProperties.f_61362_) ? state.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_(), 3);
 
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.m_8767_(ParticleTypes.f_123777_,

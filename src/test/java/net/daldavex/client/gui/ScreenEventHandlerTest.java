@@ -38,6 +38,10 @@ class ScreenEventHandlerTest {
         AbstractWidget ambient = find(create, "Ambient");
         assertEquals(cheats.m_252907_() + 28, ambient.m_252907_());
         click(create, "Ambient");
+        click(mc.screen, "O₂ Depletion");
+        mc.screen.m_7379_(); // Escape: back to Create World, nothing staged
+        assertSame(create, mc.screen);
+        click(create, "Ambient");
         Screen config = mc.screen;
         assertInstanceOf(AmbientConfigScreen.class, config);
         assertTrue(drawn(config, 0, 0).contains("World Creation"));
