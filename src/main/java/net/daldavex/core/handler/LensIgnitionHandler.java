@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.daldavex.core.modifier.SolarRadiationModifier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,7 +42,7 @@ public final class LensIgnitionHandler {
     public static final double DESICCATION_TEMP_THRESHOLD = 38.0;
     public static final double DESICCATION_HUMIDITY_THRESHOLD = 10.0;
 
-    private static final Map<BlockPos, Integer> EXPOSURE_TRACKER = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, Integer> EXPOSURE_TRACKER = new ConcurrentHashMap<>();
 
     private LensIgnitionHandler() {
     }
@@ -89,9 +90,10 @@ public final class LensIgnitionHandler {
             return false;
         }
 
+        GlobalPos key = GlobalPos.m_122643_(level.m_46472_(), glassPos.m_7949_());
         BlockState glassState = level.m_8055_(glassPos);
         if (!SolarRadiationModifier.isGlass(glassState)) {
-            EXPOSURE_TRACKER.remove(glassPos);
+            EXPOSURE_TRACKER.remove(key);
             return false;
         }
 
@@ -99,7 +101,7 @@ public final class LensIgnitionHandler {
         BlockState targetState = level.m_8055_(targetPos);
 
         if (!isFlammableTarget(targetState)) {
-            EXPOSURE_TRACKER.remove(glassPos);
+            EXPOSURE_TRACKER.remove(key);
             return false;
         }
 
@@ -109,12 +111,12 @@ public final class LensIgnitionHandler {
         double humidity = net.daldavex.api.AmbientAPI.getHumidity(level, targetPos);
 
         if (!shouldIgnite(skyLight, dayTime, temp, humidity)) {
-            EXPOSURE_TRACKER.remove(glassPos);
+            EXPOSURE_TRACKER.remove(key);
             return false;
         }
 
-        int currentExposure = EXPOSURE_TRACKER.getOrDefault(glassPos, 0) + tickIncrement;
-        EXPOSURE_TRACKER.put(glassPos.m_7949_(), currentExposure);
+        int currentExposure = EXPOSURE_TRACKER.getOrDefault(key, 0) + tickIncrement;
+        EXPOSURE_TRACKER.put(key, currentExposure);
 
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.m_8767_(ParticleTypes.f_123762_,
@@ -123,7 +125,7 @@ public final class LensIgnitionHandler {
         }
 
         if (currentExposure >= REQUIRED_EXPOSURE_TICKS) {
-            EXPOSURE_TRACKER.remove(glassPos);
+            EXPOSURE_TRACKER.remove(key);
             
             BlockPos firePos = null;
             for (Direction dir : Direction.values()) {

@@ -10,6 +10,7 @@ import net.daldavex.config.AmbientServerConfig;
 import net.daldavex.core.HumidityEngine;
 import net.daldavex.core.modifier.SolarRadiationModifier;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -77,10 +78,10 @@ public final class LensIgnitionScanner {
     // ─── Optimized Concurrent State Map ───────────────────────────────────
 
     /**
-     * Thread-safe tracker mapping heated block positions to their accumulated
-     * solar heat ticks.
+     * Thread-safe tracker mapping heated block positions (per dimension) to their
+     * accumulated solar heat ticks.
      */
-    private static final Map<BlockPos, Integer> HEAT_TRACKER = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, Integer> HEAT_TRACKER = new ConcurrentHashMap<>();
 
     private LensIgnitionScanner() {}
 
@@ -211,8 +212,9 @@ public final class LensIgnitionScanner {
      */
     public static boolean processFlammableBlock(ServerLevel level, BlockPos pos, LensConfiguration config, int tickIncrement) {
         // 1. Accumulate ticks
-        int currentHeat = HEAT_TRACKER.getOrDefault(pos, 0) + tickIncrement;
-        HEAT_TRACKER.put(pos, currentHeat);
+        GlobalPos key = GlobalPos.m_122643_(level.m_46472_(), pos);
+        int currentHeat = HEAT_TRACKER.getOrDefault(key, 0) + tickIncrement;
+        HEAT_TRACKER.put(key, currentHeat);
 
         // 2. Smoke stage
         if (currentHeat >= SMOKE_TICKS_THRESHOLD) {
@@ -225,7 +227,7 @@ public final class LensIgnitionScanner {
         // 3. Combustion stage
         if (currentHeat >= COMBUSTION_TICKS_THRESHOLD) {
             // Clear from tracker
-            HEAT_TRACKER.remove(pos);
+            HEAT_TRACKER.remove(key);
 
             BlockPos above = pos.m_6630_(1);
             BlockState stateAbove = level.m_8055_(above);
@@ -290,7 +292,7 @@ public final class LensIgnitionScanner {
             if (!isLensIgnitionEnabled()) return;
 
             // Track active lens positions in this scan cycle to clean up the tracker map
-            Set<BlockPos> activeHeatedPositions = new HashSet<>();
+            Set<GlobalPos> activeHeatedPositions = new HashSet<>();
 
             // Sample across all server levels
             for (ServerLevel level : server.m_129785_()) {
@@ -323,7 +325,8 @@ public final class LensIgnitionScanner {
                                     // Verify ignition conditions (sky light, time of day, temperature)
                                     if (shouldIgnite(skyLight, dayTime, temp)) {
                                         BlockPos immutablePos = checkPos.m_7949_();
-                                        activeHeatedPositions.add(immutablePos);
+                                        // Heated once per cycle, however many players are near
+                                        if (!activeHeatedPositions.add(GlobalPos.m_122643_(level.m_46472_(), immutablePos))) continue;
 
                                         // Add heat for the 20-tick cycle
                                         processFlammableBlock(level, immutablePos, config, 20);
@@ -346,10 +349,10 @@ public final class LensIgnitionScanner {
     // ─── Utility Helpers ──────────────────────────────────────────────────
 
     /**
-     * Returns the current tracked heat tick value for a block.
+     * Returns the current tracked heat tick value for a block in a level.
      */
-    public static int getHeatTicks(BlockPos pos) {
-        return HEAT_TRACKER.getOrDefault(pos, 0);
+    public static int getHeatTicks(Level level, BlockPos pos) {
+        return HEAT_TRACKER.getOrDefault(GlobalPos.m_122643_(level.m_46472_(), pos), 0);
     }
 
     /**

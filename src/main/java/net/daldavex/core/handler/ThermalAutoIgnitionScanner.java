@@ -7,6 +7,7 @@ import net.daldavex.api.AmbientAPI;
 import net.daldavex.core.block.AmbientBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -132,7 +133,8 @@ public final class ThermalAutoIgnitionScanner {
 
         // 2. Cooldown check
         final long gameTime = level.m_46467_();
-        final Long lastAttempt = REIGNITION_COOLDOWN.get(pos);
+        final GlobalPos key = GlobalPos.m_122643_(level.m_46472_(), pos);
+        final Long lastAttempt = REIGNITION_COOLDOWN.get(key);
         if (lastAttempt != null && (gameTime - lastAttempt) < COOLDOWN_TICKS) {
             return false;
         }
@@ -142,7 +144,7 @@ public final class ThermalAutoIgnitionScanner {
         if (!isOxygenSufficientForIgnition(localOxygen)) {
             // Insufficient oxygen
             // Update last cooldown tick to prevent continuous dense sampling
-            REIGNITION_COOLDOWN.put(pos, gameTime);
+            REIGNITION_COOLDOWN.put(key, gameTime);
             
             // Smoke cue indicating failed ignition
             level.m_8767_(
@@ -156,7 +158,7 @@ public final class ThermalAutoIgnitionScanner {
         }
 
         // 4. Re-ignite block
-        REIGNITION_COOLDOWN.put(pos, gameTime);
+        REIGNITION_COOLDOWN.put(key, gameTime);
 
         // Re-ignite active torch
         if (state.m_60713_(AmbientBlocks.UNLIT_TORCH.get())) {
@@ -187,10 +189,10 @@ public final class ThermalAutoIgnitionScanner {
     // ── Re-ignition Cool-down Map ───────────────────────────────────────────────
 
     /**
-     * Tracker mapping block coordinates to the game tick of their last ignition attempt.
+     * Tracker mapping block coordinates (per dimension) to the game tick of their last ignition attempt.
      * Provides re-ignition cooldown to prevent visual strobing.
      */
-    private static final Map<BlockPos, Long> REIGNITION_COOLDOWN = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, Long> REIGNITION_COOLDOWN = new ConcurrentHashMap<>();
 
     // ── Periodic Scan Cycler ───────────────────────────────────────────────────
 

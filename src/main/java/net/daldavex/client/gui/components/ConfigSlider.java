@@ -36,7 +36,7 @@ public class ConfigSlider extends AbstractSliderButton {
         this.min = min;
         this.max = max;
         this.step = step;
-        this.currentValue = initialValue;
+        this.currentValue = clamp(initialValue, min, max);
         this.onValueChange = onValueChange;
         this.m_5695_();
     }
