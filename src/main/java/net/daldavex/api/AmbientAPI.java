@@ -222,7 +222,7 @@ public final class AmbientAPI {
      * @return A estação atual
      */
     public static net.daldavex.core.Season getCurrentSeason(Level level) {
-        return net.daldavex.core.SeasonsEngine.getCurrentSeason(level);
+        return SeasonsEngine.getCurrentSeason(level);
     }
 
     /**
@@ -231,12 +231,12 @@ public final class AmbientAPI {
      * @return Avanço da estação atual.
      */
     public static float getSeasonProgress(Level level) {
-        return net.daldavex.core.SeasonsEngine.getSeasonProgress(level);
+        return SeasonsEngine.getSeasonProgress(level);
     }
 
     /** Consulta o dia atual dentro da estação. */
     public static int getDayOfSeason(Level level) {
-        return net.daldavex.core.SeasonsEngine.getDayOfSeason(level);
+        return SeasonsEngine.getDayOfSeason(level);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class AmbientAPI {
      * @return Delta de temperatura sazonal em Celsius.
      */
     public static float getSeasonalTemperatureDelta(Level level) {
-        return net.daldavex.core.SeasonsEngine.getSeasonalTemperatureDelta(level);
+        return SeasonsEngine.getSeasonalTemperatureDelta(level);
     }
 
     /**

@@ -40,10 +40,9 @@ public final class HumidityEngine {
         boolean hasIntenseHeatNearby = LocalHeatSourceModifier.hasIntenseHeatNearby(level, pos, 3);
         double currentTemperature = AmbientAPI.getAmbientTemperature(level, pos);
 
-        boolean isGreenhouse = net.daldavex.core.EnclosureTypeDetector.detect(level, pos) == net.daldavex.core.EnclosureType.GREENHOUSE;
+        boolean isGreenhouse = EnclosureTypeDetector.detect(level, pos) == EnclosureType.GREENHOUSE;
 
-        double humidity = calculate(downfall, isRainingAtPos, hasWaterNearby, hasIntenseHeatNearby, currentTemperature, isGreenhouse);
-        return (float) humidity;
+        return (float) calculate(downfall, isRainingAtPos, hasWaterNearby, hasIntenseHeatNearby, currentTemperature, isGreenhouse);
     }
 
     public static double calculate(double downfall, boolean isRainingAtPos, boolean hasWaterNearby,

@@ -55,13 +55,13 @@ public final class HydrostaticPressureEngine {
         
         if (y > SEA_LEVEL) {
             // Acima do nível do mar a pressão cai 0.0015 atm por bloco, com mínimo de 0.2 atm.
-            double deltaY = (double)(y - SEA_LEVEL);
+            double deltaY = y - SEA_LEVEL;
             return Math.max(0.2, BASE_AIR_PRESSURE_ATM - (deltaY * 0.0015));
         }
         
         // Escavação / Subterrâneo
         // A pressão cresce proporcionalmente à profundidade abaixo do nível do mar.
-        double depthAir = (double)(SEA_LEVEL - y);
+        double depthAir = SEA_LEVEL - y;
         return BASE_AIR_PRESSURE_ATM + depthAir * 0.0005;
     }
 

@@ -141,13 +141,12 @@ public final class SeasonsEngine {
         
         // Estação atual (0-3)
         int seasonIndex = (int) (yearTick / ticksPerSeason);
-        Season season = switch (seasonIndex) {
+        return switch (seasonIndex) {
             case 0 -> Season.SPRING;
             case 1 -> Season.SUMMER;
             case 2 -> Season.AUTUMN;
             default -> Season.WINTER;
         };
-        return season;
     }
     
     /**

@@ -278,7 +278,7 @@ public class AmbientConfigScreen extends Screen {
         if (this.context == ScreenContext.IN_GAME) {
             ConfigSection secInterface = new ConfigSection(Component.m_237115_("gui.ambient.section.interface"));
 
-            net.minecraft.client.gui.components.Button modeBtn = net.minecraft.client.gui.components.Button
+            Button modeBtn = Button
                     .m_253074_(Component.m_237110_("gui.ambient.control.hud_mode", this.hudMode.name()), btn -> {
                         AmbientClientConfig.HudMode[] modes = AmbientClientConfig.HudMode.values();
                         int next = (this.hudMode.ordinal() + 1) % modes.length;
@@ -288,7 +288,7 @@ public class AmbientConfigScreen extends Screen {
             applyMutabilityAndTooltip(modeBtn, ConfigMutability.ANYTIME, 
                     Component.m_237115_("gui.ambient.control.hud_mode.tooltip"));
 
-            net.minecraft.client.gui.components.Button anchorBtn = net.minecraft.client.gui.components.Button
+            Button anchorBtn = Button
                     .m_253074_(Component.m_237110_("gui.ambient.control.hud_anchor", this.hudAnchor.name()), btn -> {
                         AmbientClientConfig.HudAnchor[] anchors = AmbientClientConfig.HudAnchor.values();
                         int next = (this.hudAnchor.ordinal() + 1) % anchors.length;

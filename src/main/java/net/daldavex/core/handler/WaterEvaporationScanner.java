@@ -43,8 +43,8 @@ public final class WaterEvaporationScanner {
     public static boolean isEvaporationEnabled() {
         boolean isEvapEnabled = true;
         try {
-            if (net.daldavex.config.AmbientServerConfig.enableWaterEvaporation != null) {
-                isEvapEnabled = net.daldavex.config.AmbientServerConfig.enableWaterEvaporation.get();
+            if (AmbientServerConfig.enableWaterEvaporation != null) {
+                isEvapEnabled = AmbientServerConfig.enableWaterEvaporation.get();
             }
         } catch (final Exception ignored) {
             isEvapEnabled = true;
@@ -141,8 +141,8 @@ public final class WaterEvaporationScanner {
         }
         boolean isEvapEnabled = true;
         try {
-            if (net.daldavex.config.AmbientServerConfig.enableWaterEvaporation != null) {
-                isEvapEnabled = net.daldavex.config.AmbientServerConfig.enableWaterEvaporation.get();
+            if (AmbientServerConfig.enableWaterEvaporation != null) {
+                isEvapEnabled = AmbientServerConfig.enableWaterEvaporation.get();
             }
         } catch (final Exception ignored) {
             isEvapEnabled = true;
