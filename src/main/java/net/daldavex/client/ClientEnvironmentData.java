@@ -1,11 +1,13 @@
 package net.daldavex.client;
 
+import net.daldavex.core.OxygenDepletionEngine;
+
 /**
  * Client-side environment data.
  */
 public final class ClientEnvironmentData {
     
-    private static volatile float currentOxygen = 20.9f;
+    private static volatile float currentOxygen = OxygenDepletionEngine.OPEN_AIR_OXYGEN;
     private static volatile boolean isConfined = false;
     private static volatile boolean initialized = false;
     private static volatile long seasonTimeOffset = 0;

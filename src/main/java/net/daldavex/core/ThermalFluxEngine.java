@@ -1,6 +1,7 @@
 package net.daldavex.core;
 
 import net.daldavex.api.AmbientAPI;
+import net.daldavex.core.modifier.AltitudeModifier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
@@ -95,8 +96,8 @@ public final class ThermalFluxEngine {
         
         // Altitude effect: wind speed increases with elevation
         int altitude = pos.m_123342_();
-        if (altitude > 64) {
-            float altitudeBonus = (altitude - 64) * 0.1f; // +0.1 km/h per block above y=64
+        if (altitude > AltitudeModifier.SEA_LEVEL) {
+            float altitudeBonus = (altitude - AltitudeModifier.SEA_LEVEL) * 0.1f; // +0.1 km/h per block above y=64
             windSpeed += altitudeBonus;
         }
         

@@ -1,6 +1,7 @@
 package net.daldavex.core.block;
 
 import net.daldavex.api.AmbientAPI;
+import net.daldavex.core.handler.OxygenCombustionHandler;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -63,7 +64,7 @@ public class UnlitTorchBlock extends TorchBlock {
         if (level.m_5776_()) return InteractionResult.SUCCESS;
 
         float oxygenLevel = AmbientAPI.getOxygenLevel(level, pos);
-        if (oxygenLevel >= 13.5f) {
+        if (oxygenLevel >= OxygenCombustionHandler.CRITICAL_OXYGEN_THRESHOLD) {
             level.m_7731_(pos, Blocks.f_50081_.m_49966_(), 3);
             level.m_5594_(null, pos,
                     SoundEvents.f_11942_,

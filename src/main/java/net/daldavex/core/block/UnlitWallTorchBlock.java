@@ -1,6 +1,7 @@
 package net.daldavex.core.block;
 
 import net.daldavex.api.AmbientAPI;
+import net.daldavex.core.handler.OxygenCombustionHandler;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
@@ -50,7 +51,7 @@ public class UnlitWallTorchBlock extends WallTorchBlock {
         Direction facing = state.m_61143_(f_58119_);
         float oxygenLevel = AmbientAPI.getOxygenLevel(level, pos);
 
-        if (oxygenLevel >= 13.5f) {
+        if (oxygenLevel >= OxygenCombustionHandler.CRITICAL_OXYGEN_THRESHOLD) {
             // Preservar la orientacion FACING al convertir a antorcha encendida.
             level.m_7731_(pos, Blocks.f_50082_.m_49966_().m_61124_(f_58119_, facing), 3);
             level.m_5594_(null, pos, SoundEvents.f_11942_, SoundSource.BLOCKS, 1.0f, 1.0f);

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.daldavex.config.AmbientServerConfig;
+import net.daldavex.core.CropPhysiologyEngine;
 import net.daldavex.core.block.AmbientBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -40,7 +41,7 @@ public final class CropPhysiologyScanner {
     }
 
     public static boolean isLethalFrost(float temperature) {
-        return temperature < -4.0f;
+        return temperature < CropPhysiologyEngine.LETHAL_FROST_THRESHOLD;
     }
 
     public static boolean isSafeClimate(float temperature, float humidity) {
@@ -48,7 +49,7 @@ public final class CropPhysiologyScanner {
     }
 
     public static boolean isLethalDesiccation(float temperature, float humidity) {
-        return temperature > 40.0f && humidity < 15.0f;
+        return temperature > CropPhysiologyEngine.LETHAL_HEAT_THRESHOLD && humidity < CropPhysiologyEngine.LETHAL_HUMIDITY_THRESHOLD;
     }
 
     /**

@@ -3,6 +3,7 @@ package net.daldavex.core.handler;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.daldavex.core.ThermalEngine;
 import net.daldavex.core.modifier.SolarRadiationModifier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -55,7 +56,7 @@ public final class LensIgnitionHandler {
             return false;
         }
 
-        long t = Math.floorMod(dayTime, 24000L);
+        long t = Math.floorMod(dayTime, ThermalEngine.DAY_CYCLE_TICKS);
         if (t < LENS_START_TICK || t > LENS_END_TICK) {
             return false;
         }

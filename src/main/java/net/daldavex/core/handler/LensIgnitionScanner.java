@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.daldavex.api.AmbientAPI;
 import net.daldavex.config.AmbientServerConfig;
 import net.daldavex.core.HumidityEngine;
+import net.daldavex.core.ThermalEngine;
 import net.daldavex.core.modifier.SolarRadiationModifier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -179,7 +180,7 @@ public final class LensIgnitionScanner {
 
         // Must be within the active lens window of the day cycle
         // Use floorMod to correctly handle negative cycles (such as /time set -1)
-        long t = Math.floorMod(dayTime, 24000L);
+        long t = Math.floorMod(dayTime, ThermalEngine.DAY_CYCLE_TICKS);
         if (t < LENS_START_TICK || t > LENS_END_TICK) return false;
 
         return temperature > IGNITION_TEMP_THRESHOLD;

@@ -55,12 +55,12 @@ public final class WaterEvaporationScanner {
     public static double getEvaporationTempThreshold() {
         try {
             if (AmbientServerConfig.waterEvaporationTemp == null) {
-                    return 40.0;
+                    return EVAPORATION_TEMP_THRESHOLD;
             }
             return AmbientServerConfig.waterEvaporationTemp.get();
         }
         catch (final Exception e) {
-            return 40.0;
+            return EVAPORATION_TEMP_THRESHOLD;
         }
     }
 
