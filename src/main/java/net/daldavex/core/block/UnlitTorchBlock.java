@@ -52,7 +52,7 @@ public class UnlitTorchBlock extends TorchBlock {
 
         ItemStack held = player.m_21120_(hand);
 
-        // Solo f_42409_ (se desgasta con el uso) o f_42000_ encienden manualmente
+        // Solo el mechero (se desgasta con el uso) o una antorcha encienden manualmente
         boolean isIgniter = held.m_150930_(Items.f_42409_)
                          || held.m_150930_(Items.f_42000_);
 

@@ -27,7 +27,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  *
  * <p>Scans nearby unlit torches, unlit wall torches and unlit campfires.
  * If any lava block is within a 3-block radius AND the local oxygen level
- * is $\ge 15.0\%$, the block re-ignites to its active state.</p>
+ * is at least 15.0%, the block re-ignites to its active state.</p>
  *
  * <p>Includes a re-ignition cooldown map to prevent visual strobing when
  * oxygen fluctuates near the threshold.</p>
@@ -43,7 +43,7 @@ public final class ThermalAutoIgnitionScanner {
     /** Lava proximity radius (blocks). */
     public static final int LAVA_PROXIMITY_RADIUS = 3;
 
-    /** Reignite oxygen threshold ($\ge 15.0\%$). */
+    /** Reignite oxygen threshold (at least 15.0%). */
     public static final float REIGNITION_OXYGEN_THRESHOLD = 15.0f;
 
     /** Minimum oxygen level required for ignition (matching reignition threshold). */
@@ -139,7 +139,7 @@ public final class ThermalAutoIgnitionScanner {
             return false;
         }
 
-        // 3. Oxygen Threshold Check ($\ge 15.0\%$)
+        // 3. Oxygen Threshold Check (at least 15.0%)
         final float localOxygen = AmbientAPI.getOxygenLevel(level, pos);
         if (!isOxygenSufficientForIgnition(localOxygen)) {
             // Insufficient oxygen
