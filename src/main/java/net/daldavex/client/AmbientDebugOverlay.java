@@ -65,10 +65,10 @@ public final class AmbientDebugOverlay {
         Font font = mc.f_91062_;
         
         // 1. Temperature Line
-        float tempNet = AmbientAPI.getThermalFlux(mc.f_91073_, playerPos);
-        String tempNetStr = String.format(Locale.ROOT, "%+.2f", tempNet);
+        float thermalFlux = AmbientAPI.getThermalFlux(mc.f_91073_, playerPos);
+        String thermalFluxStr = String.format(Locale.ROOT, "%+.2f", thermalFlux);
         String tempLocalStr = String.format(Locale.ROOT, "%+.1f", breakdown.localHeatModifier());
-        Component tempDetails = Component.m_237110_("hud.ambient.temperature.details", tempNetStr, tempLocalStr);
+        Component tempDetails = Component.m_237110_("hud.ambient.temperature.details", thermalFluxStr, tempLocalStr);
         Component line1 = Component.m_237110_("hud.ambient.temperature", 
                 String.format(Locale.ROOT, "%.1f", breakdown.finalTemperature()), tempDetails);
         

@@ -34,14 +34,14 @@ public final class ScreenEventHandler {
 
         // Injeta o botão no ecrã de CRIAÇÃO de mundo
         if (screen instanceof CreateWorldScreen) {
-            int maxY = -1;
+            int belowCheatsY = -1;
 
             // Encontra o botão "Cheat"/"Trapaça" para o colocar na posição exata abaixo dele
             for (GuiEventListener listener : event.getListenersList()) {
                 if (listener instanceof AbstractWidget widget) {
                     String msg = widget.m_6035_().getString().toLowerCase(Locale.ROOT);
                     if (msg.contains("cheat") || msg.contains("trapaça") || msg.contains("comando") || msg.contains("commands")) {
-                        maxY = widget.m_252907_() + 28; // 28 de distância exata
+                        belowCheatsY = widget.m_252907_() + 28; // 28 de distância exata
                         break;
                     }
                 }
@@ -52,7 +52,7 @@ public final class ScreenEventHandler {
             int centerX = screen.f_96543_ / 2 - buttonWidth / 2;
 
             int fallbackY = screen.f_96544_ / 2 + 40;
-            int targetY = (maxY > 0) ? maxY : fallbackY;
+            int targetY = (belowCheatsY > 0) ? belowCheatsY : fallbackY;
 
             Button ambientBtn = Button.m_253074_(
                     Component.m_237115_("gui.ambient.world_button"),
