@@ -70,7 +70,6 @@ public class BarometerItem extends Item {
             BlockPos pos = mc.f_91074_.m_20183_();
             float pressureAtm = AmbientAPI.getHydrostaticPressure(displayLevel, pos);
             float pressureHpa = atmToHpa(pressureAtm);
-            getBarometerStatus(pressureHpa);
             ChatFormatting statusColor = getBarometerColor(pressureHpa);
 
             tooltip.add(Component.m_237115_("item.ambient.barometer.desc").m_130940_(ChatFormatting.GRAY));

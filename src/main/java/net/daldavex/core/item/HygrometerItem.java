@@ -56,7 +56,6 @@ public class HygrometerItem extends Item {
 
             BlockPos pos = mc.f_91074_.m_20183_();
             float humidity = AmbientAPI.getHumidity(displayLevel, pos);
-            getHumidityStatus(humidity);
             ChatFormatting statusColor = getHumidityColor(humidity);
 
             tooltip.add(Component.m_237115_("item.ambient.hygrometer.desc").m_130940_(ChatFormatting.GRAY));
